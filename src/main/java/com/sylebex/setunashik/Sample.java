@@ -127,7 +127,7 @@ public class Sample extends Activity {
 				{
 				public void run() 
 					{
-					final boolean isFileAvailabale=DownloadFromUrl("http://files.example/setu/"+InwardNo+".pdf", InwardNo+".pdf");
+					final boolean isFileAvailabale=DownloadFromUrl(System.getProperty("setu.files.url", "http://files.example/setu/")+InwardNo+".pdf", InwardNo+".pdf");
 					runOnUiThread(new Runnable() {
 						public void run() 
 						{
@@ -220,7 +220,7 @@ public class Sample extends Activity {
 	envelope.dotNet=true;
 	envelope.setOutputSoapObject(request);
 
-	HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+	HttpTransportSE androidHttpTransport = new HttpTransportSE(System.getProperty("setu.service.url", URL));
 	
 	try {
 	androidHttpTransport.call(SOAP_ACTION, envelope);
