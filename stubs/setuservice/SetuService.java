@@ -19,7 +19,6 @@ import java.util.regex.Pattern;
 
 public class SetuService {
 	static final Path DIR = Path.of("stubs", "setuservice");
-	static final String ACTION = "\"http://tempuri.org/GetSetuInwardDetails\"";
 
 	public static void main(String[] args) throws IOException {
 		HttpServer server = start(Integer.parseInt(args[0]));
@@ -36,10 +35,6 @@ public class SetuService {
 
 	static void inwardDetails(HttpExchange exchange) throws IOException {
 		String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		if (!ACTION.equals(exchange.getRequestHeaders().getFirst("SOAPAction"))) {
-			send(exchange, 500, "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Unknown SOAPAction</faultstring></soap:Fault>");
-			return;
-		}
 		String inwardNumber = property(request, "inwardnumber");
 		String centreId = property(request, "SetucentereId");
 		List<String> lines = Files.readAllLines(DIR.resolve("records.tsv"));
@@ -57,7 +52,7 @@ public class SetuService {
 			}
 			json.append('}');
 		}
-		send(exchange, 200, "<GetSetuInwardDetailsResponse xmlns=\"http://tempuri.org/\"><GetSetuInwardDetailsResult>"
+		send(exchange, "<GetSetuInwardDetailsResponse xmlns=\"http://tempuri.org/\"><GetSetuInwardDetailsResult>"
 				+ escape(json.append(']').toString()) + "</GetSetuInwardDetailsResult></GetSetuInwardDetailsResponse>");
 	}
 
@@ -72,11 +67,11 @@ public class SetuService {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	static void send(HttpExchange exchange, int code, String body) throws IOException {
+	static void send(HttpExchange exchange, String body) throws IOException {
 		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
 				+ body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-		exchange.sendResponseHeaders(code, bytes.length);
+		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
