@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,8 +66,9 @@ public class Details extends Activity {
 				// The copy has to exist before the share starts, because the share intent only
 				// points at the file on external storage. Every share overwrites the same
 				// document.htm.
-				copyFile(sendingFileName, fileName);
-				shareFile(fileName, main_arr[pos]);
+				if (copyFile(sendingFileName, fileName)) {
+					shareFile(fileName, main_arr[pos]);
+				}
 			}
 
 		});
@@ -77,7 +79,7 @@ public class Details extends Activity {
 
 	}
 
-	private void copyFile(String assetFileName, String savedFileName) {
+	private boolean copyFile(String assetFileName, String savedFileName) {
 		String app_name = getResources().getString(R.string.app_name);
 		// The destination is <external storage root>/<app_name>/<savedFileName>. shareFile builds
 		// the same path, so the two must change together.
@@ -104,12 +106,15 @@ public class Details extends Activity {
 			outputStream.close();
 
 			System.out.println("File copied.");
+			return true;
 		} catch (FileNotFoundException ex) {
 			System.out.println(ex.getMessage() + " in the specified directory.");
-			System.exit(0);
+			Toast.makeText(this, ex.getMessage() + " in the specified directory.", Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 	private void shareFile(String fileName, String subject) {

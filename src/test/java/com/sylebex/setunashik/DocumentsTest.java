@@ -3,14 +3,17 @@ package com.sylebex.setunashik;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
@@ -90,6 +94,16 @@ public class DocumentsTest {
 		install("com.example.notes", "com.example.notes.ShareActivity");
 		Details details = details(1);
 		details.findViewById(R.id.btn_share).performClick();
+		assertNull(shadowOf(details).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCopyThatCannotBeWrittenIsReportedAndNotShared() {
+		install("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Setu Nashik/document.htm").mkdirs());
+		Details details = details(1);
+		details.findViewById(R.id.btn_share).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" in the specified directory."));
 		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
