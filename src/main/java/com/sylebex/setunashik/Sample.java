@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.text.ClipboardManager;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -190,7 +191,7 @@ public class Sample extends Activity {
 	public boolean sendParameters() throws ClientProtocolException, IOException, JSONException  {
 		
 		boolean isSend=false;
-	    if(inwardNoEdt.getText().toString().equals("")){
+	    if(inwardNoEdt.getText().toString().length()<4){
 	    	runOnUiThread(new Runnable() {
 	    		public void run() {
 	    			Toast.makeText(Sample.this, "Enter Inward no..", Toast.LENGTH_LONG).show();
@@ -288,7 +289,7 @@ public class Sample extends Activity {
 	});
 	}
 	isSend=true;
-	} catch(Exception e){}
+	} catch(Exception e){e.printStackTrace();}
 	}
 	return isSend;
 	}
@@ -300,10 +301,14 @@ public class Sample extends Activity {
 								ContextMenu.ContextMenuInfo menuInfo) {
 	
 		menu.add(0, v.getId(), 0, "Copy");
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
 		ClipboardManager clipboard = (ClipboardManager)
              getSystemService(CLIPBOARD_SERVICE);
 		clipboard.setText(txtResult.getText());
-		
+		return true;
 	}
 
 	private String setSetucenterName(int no) {
@@ -363,15 +368,22 @@ public class Sample extends Activity {
          */
         ByteArrayBuffer baf = new ByteArrayBuffer(6000);
         int current = 0;
+        try {
         while ((current = bis.read()) != -1) {
                 baf.append((byte) current);
+        }
+        } finally {
+        	bis.close();
         }
  
         /* Write the bytes read to the file. */
         FileOutputStream fos = new FileOutputStream(file);
+        try {
         fos.write(baf.toByteArray());
         fos.flush();
-        fos.close();
+        } finally {
+        	fos.close();
+        }
         Log.d("DownloadManager", "download ready in"
                         + ((System.currentTimeMillis() - startTime) / 1000)
                         + " sec");

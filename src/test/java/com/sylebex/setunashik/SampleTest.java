@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import setuservice.SetuService;
@@ -134,8 +135,11 @@ public class SampleTest {
 	}
 
 	@Test
-	public void anEmptyFieldAndAnUnreachableServiceShowToasts() throws Exception {
+	public void anEmptyOrShortFieldAndAnUnreachableServiceShowToasts() throws Exception {
 		check("");
+		waitFor(() -> ShadowToast.showedToast("Enter Inward no.."));
+		ShadowToast.reset();
+		check("AB1");
 		waitFor(() -> ShadowToast.showedToast("Enter Inward no.."));
 
 		try (ServerSocket closed = new ServerSocket(0)) {
@@ -159,6 +163,8 @@ public class SampleTest {
 	public void copyPutsTheResultOnTheClipboard() throws Exception {
 		checkAndWait("AB1000101");
 		text(R.id.txtResult).performLongClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(menu.getListView()).performItemClick(0);
 		ClipboardManager clipboard = (ClipboardManager) sample.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(text(R.id.txtResult).getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
