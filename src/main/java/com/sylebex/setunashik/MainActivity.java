@@ -25,13 +25,13 @@ public class MainActivity extends BaseGameActivity {
 
 	private Scene mScene;
 	private TextureRegion backgroundTextureRegion;
-	private TextureRegion trignoTextureRegion;
-	private TextureRegion trigTableTextureRegion;
-	private TextureRegion logoTextureregion;
+	private TextureRegion btn1TextureRegion;
+	private TextureRegion btn2TextureRegion;
+	private TextureRegion logoTextureRegion;
 	private TextureRegion btn3TextureRegion;
 
-	private Sprite trigoSprite;
-	private Sprite trigoTableSprite;
+	private Sprite btn1Sprite;
+	private Sprite btn2Sprite;
 	private Sprite btn3Sprite;
 
 	private Sprite logoSprite;
@@ -54,13 +54,13 @@ public class MainActivity extends BaseGameActivity {
 		// All sprite positions below are in this 480 x 800 camera space. RatioResolutionPolicy
 		// scales it to the screen while keeping that ratio.
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		EngineOptions Engineoption = new EngineOptions(true,
+		EngineOptions engineOptions = new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(
 						CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
 		// Touch callbacks run on the engine's update thread, so onAreaTouched runs there and not
 		// on the UI thread.
-		Engineoption.getTouchOptions().setRunOnUpdateThread(true);
-		return new Engine(Engineoption);
+		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
+		return new Engine(engineOptions);
 
 	}
 
@@ -77,13 +77,13 @@ public class MainActivity extends BaseGameActivity {
 		// Regions sit side by side in one 1024 x 1024 atlas at x = 0, 200, 480 and 700. So btn1
 		// may be at most 200 px wide, btn2 280, the logo 220 and btn3 324, or they overlap the
 		// next region.
-		trignoTextureRegion = BitmapTextureAtlasTextureRegionFactory
+		btn1TextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(buttonTextureAtlas, this, "btn1.png", 0, 0);
 
-		trigTableTextureRegion = BitmapTextureAtlasTextureRegionFactory
+		btn2TextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(buttonTextureAtlas, this, "btn2.png", 200, 0);
 
-		logoTextureregion = BitmapTextureAtlasTextureRegionFactory
+		logoTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(buttonTextureAtlas, this, "setu_logo.png",
 						480, 0);
 
@@ -108,16 +108,16 @@ public class MainActivity extends BaseGameActivity {
 
 		// logo
 		this.logoSprite = new Sprite(
-				(int) (CAMERA_WIDTH / 2 - logoTextureregion.getWidth() / 2),
-				(int) (CAMERA_HEIGHT / 6 - logoTextureregion.getHeight() / 2),
-				logoTextureregion);
+				CAMERA_WIDTH / 2 - logoTextureRegion.getWidth() / 2,
+				CAMERA_HEIGHT / 6 - logoTextureRegion.getHeight() / 2,
+				logoTextureRegion);
 
-		// trigo
+		// btn1
 
-		this.trigoSprite = new Sprite(
-				(int) (CAMERA_WIDTH / 4 - trignoTextureRegion.getWidth() / 2),
-				(int) (CAMERA_HEIGHT / 2 - trignoTextureRegion.getHeight() / 2),
-				trignoTextureRegion) {
+		this.btn1Sprite = new Sprite(
+				CAMERA_WIDTH / 4 - btn1TextureRegion.getWidth() / 2,
+				CAMERA_HEIGHT / 2 - btn1TextureRegion.getHeight() / 2,
+				btn1TextureRegion) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent sceneTouchEvent,
@@ -126,8 +126,8 @@ public class MainActivity extends BaseGameActivity {
 				// Acts only on ACTION_UP, so one tap starts one activity instead of one per down
 				// or move event.
 				if(sceneTouchEvent.getAction()==TouchEvent.ACTION_UP){
-					Intent trigoIntent=new Intent(MainActivity.this,ListAdvanced.class);
-					startActivity(trigoIntent);
+					Intent intent=new Intent(MainActivity.this,ListAdvanced.class);
+					startActivity(intent);
 				}
 				return super.onAreaTouched(sceneTouchEvent, touchAreaLocalX,
 						touchAreaLocalY);
@@ -135,12 +135,12 @@ public class MainActivity extends BaseGameActivity {
 
 		};
 
-		// Trigo Table
+		// btn2
 
-		this.trigoTableSprite = new Sprite(
-				(int) (CAMERA_WIDTH / 4 * 3 - trigTableTextureRegion.getWidth() / 2),
-				(int) (CAMERA_HEIGHT / 2 - trigTableTextureRegion.getHeight() / 2),
-				trigTableTextureRegion
+		this.btn2Sprite = new Sprite(
+				CAMERA_WIDTH / 4 * 3 - btn2TextureRegion.getWidth() / 2,
+				CAMERA_HEIGHT / 2 - btn2TextureRegion.getHeight() / 2,
+				btn2TextureRegion
 				) {
 			
 			@Override
@@ -148,8 +148,8 @@ public class MainActivity extends BaseGameActivity {
 					float touchAreaLocalX, float touchAreaLocalY) {
 				
 				if(sceneTouchEvent.getAction()==TouchEvent.ACTION_UP){
-					Intent trigoIntent=new Intent(MainActivity.this,Sample.class);
-					startActivity(trigoIntent);
+					Intent intent=new Intent(MainActivity.this,Sample.class);
+					startActivity(intent);
 				}
 				return super.onAreaTouched(sceneTouchEvent, touchAreaLocalX,
 						touchAreaLocalY);
@@ -158,15 +158,15 @@ public class MainActivity extends BaseGameActivity {
 		};
 		
 		// Unlike the other buttons, y here is the top edge, not the centre: 800 / 1.5 = 533.3.
-		this.btn3Sprite=new Sprite((int) (CAMERA_WIDTH / 2 - btn3TextureRegion.getWidth() / 2), CAMERA_HEIGHT / 1.5f,btn3TextureRegion)
+		this.btn3Sprite=new Sprite(CAMERA_WIDTH / 2 - btn3TextureRegion.getWidth() / 2, CAMERA_HEIGHT / 1.5f,btn3TextureRegion)
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent sceneTouchEvent,
 					float touchAreaLocalX, float touchAreaLocalY) {
 				
 				if(sceneTouchEvent.getAction()==TouchEvent.ACTION_UP){
-					Intent trigoIntent=new Intent(MainActivity.this,Setu_kendra.class);
-					startActivity(trigoIntent);
+					Intent intent=new Intent(MainActivity.this,Setu_kendra.class);
+					startActivity(intent);
 				}
 				return super.onAreaTouched(sceneTouchEvent, touchAreaLocalX,
 						touchAreaLocalY);
@@ -175,12 +175,12 @@ public class MainActivity extends BaseGameActivity {
 
 		// The logo is centred horizontally, with its centre at 800 / 6 = 133 by integer division.
 		mScene.attachChild(this.logoSprite);
-		mScene.attachChild(trigoSprite);
+		mScene.attachChild(btn1Sprite);
 		// Only registered sprites receive onAreaTouched. The logo is attached but never
 		// registered, so it ignores touches.
-		mScene.registerTouchArea(trigoSprite);
-		mScene.attachChild(trigoTableSprite);
-		mScene.registerTouchArea(trigoTableSprite);
+		mScene.registerTouchArea(btn1Sprite);
+		mScene.attachChild(btn2Sprite);
+		mScene.registerTouchArea(btn2Sprite);
 		mScene.attachChild(btn3Sprite);
 		mScene.registerTouchArea(btn3Sprite);
 		return mScene;
