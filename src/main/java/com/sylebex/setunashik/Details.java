@@ -31,7 +31,7 @@ import java.util.List;
 public class Details extends Activity {
 	private WebView mWebView;
 	private Button share;
-	private String[] main_arr;
+	private String[] docTypes;
 	private String sendingFileName;
 	private String fileText;
 
@@ -48,14 +48,14 @@ public class Details extends Activity {
 
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.details);
-		main_arr = getResources().getStringArray(R.array.doc_type);
+		docTypes = getResources().getStringArray(R.array.doc_type);
 		// to use zoom control
 
 		mWebView = (WebView) findViewById(R.id.wvHelp);
 
 		mWebView.getSettings().setBuiltInZoomControls(true);
 		share = (Button) findViewById(R.id.btn_share);
-		// Defaults to 0 when the extra is absent. The same value indexes main_arr on share, so it
+		// Defaults to 0 when the extra is absent. The same value indexes docTypes on share, so it
 		// must stay below the length of the doc_type array.
 		int pos = getIntent().getIntExtra("position", 0);
 		share.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class Details extends Activity {
 				// points at the file on external storage. Every share overwrites the same
 				// document.htm.
 				if (copyFile(sendingFileName, fileName)) {
-					shareFile(fileName, main_arr[pos]);
+					shareFile(fileName, docTypes[pos]);
 				}
 			}
 
@@ -83,15 +83,14 @@ public class Details extends Activity {
 		String app_name = getResources().getString(R.string.app_name);
 		// The destination is <external storage root>/<app_name>/<savedFileName>. shareFile builds
 		// the same path, so the two must change together.
-		String destFile = createFolderonsdcard(Environment
-				.getExternalStorageDirectory().getPath().toString()
+		String destFile = createFolderOnSdcard(Environment
+				.getExternalStorageDirectory().getPath()
 				+ File.separator + app_name)
 				+ File.separator + savedFileName;
-		String sourceFile = assetFileName;
 		InputStream inputStream;
 		try {
 			File destinationFile = new File(destFile);
-			inputStream = getAssets().open(sourceFile);
+			inputStream = getAssets().open(assetFileName);
 			OutputStream outputStream = new FileOutputStream(destinationFile);
 
 			// transfer bytes from the inputfile to the outputfile
@@ -144,9 +143,8 @@ public class Details extends Activity {
 							android.content.Intent.EXTRA_TEXT,
 							"Hello, Please find attached file..");
 					targetedShareIntent.putExtra(Intent.EXTRA_STREAM, Uri
-							.fromFile(new File(createFolderonsdcard(Environment
+							.fromFile(new File(createFolderOnSdcard(Environment
 									.getExternalStorageDirectory().getPath()
-									.toString()
 									+ File.separator + app_name)
 									+ File.separator + fileName)));
 					// Pins the intent to that one app so the chooser lists it as its own entry.
@@ -253,7 +251,7 @@ public class Details extends Activity {
 	/**
 	 * Creates only the last path segment, and returns the path whether or not mkdir succeeded.
 	 */
-	private String createFolderonsdcard(String folderName) {
+	private String createFolderOnSdcard(String folderName) {
 		File newFolder = new File(folderName);
 		if (!newFolder.exists())
 			newFolder.mkdir();
