@@ -53,7 +53,7 @@ public class Sample extends Activity {
 	private TextView txtResult,txtSetuCenter;
 	private Button checkStatusBtn,downloadBtn,scanButton;
 	private String scanResult;
-	private boolean flag_isDialoge=false;
+	private boolean flag_isDialog=false;
 	private String[] center_names;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class Sample extends Activity {
 				{
 				try {
 					boolean isDataGet=sendParameters();
-					flag_isDialoge=false;
+					flag_isDialog=false;
 					runOnUiThread(new Runnable() {
 						public void run() {
 							progress.dismiss();
@@ -128,29 +128,29 @@ public class Sample extends Activity {
 				{
 				public void run() 
 					{
-					final boolean isFileAvailabale=DownloadFromUrl(System.getProperty("setu.files.url", "http://files.example/setu/")+InwardNo+".pdf", InwardNo+".pdf");
+					final boolean isFileAvailable=downloadFromUrl(System.getProperty("setu.files.url", "http://files.example/setu/")+InwardNo+".pdf", InwardNo+".pdf");
 					runOnUiThread(new Runnable() {
 						public void run() 
 						{
 							progress.dismiss();
 						}
 					});
-					if(isFileAvailabale)
+					if(isFileAvailable)
 					{
 						runOnUiThread(new Runnable() {
 							public void run() {
-								flag_isDialoge=true;
+								flag_isDialog=true;
 								txtlink.setVisibility(View.GONE);
 								String pathString=Environment.getExternalStorageDirectory()+File.separator+app_name+File.separator+InwardNo+".pdf";
 								Log.d("DownloadManager", "path"+pathString);
-								showDialogeBox(pathString);
+								showDialogBox(pathString);
 							}
 						});
 					}else
 						runOnUiThread(new Runnable() {
 							public void run() {
 								txtlink.setVisibility(View.VISIBLE);
-								flag_isDialoge=false;
+								flag_isDialog=false;
 							}
 						});
 					}
@@ -202,20 +202,19 @@ public class Sample extends Activity {
 	   
 	   
 	   InwardNo=inwardNoEdt.getText().toString();
-	   String checkLetter=InwardNo.substring(0, 2); 
 	   final String center_id=InwardNo.substring(2, 4);
 	   
 	 SoapObject request = new SoapObject(NAMESPACE, "GetSetuInwardDetails");
-	PropertyInfo emailPI=new PropertyInfo();
-	emailPI.setName("inwardnumber");
-	emailPI.setValue(InwardNo);
-	emailPI.setType(String.class);
-	request.addProperty(emailPI);
-	PropertyInfo emailPI1=new PropertyInfo();
-	emailPI1.setName("SetucentereId");
-	emailPI1.setValue(center_id);
-	emailPI1.setType(Integer.class);
-	request.addProperty(emailPI1);
+	PropertyInfo inwardNoPI=new PropertyInfo();
+	inwardNoPI.setName("inwardnumber");
+	inwardNoPI.setValue(InwardNo);
+	inwardNoPI.setType(String.class);
+	request.addProperty(inwardNoPI);
+	PropertyInfo centerIdPI=new PropertyInfo();
+	centerIdPI.setName("SetucentereId");
+	centerIdPI.setValue(center_id);
+	centerIdPI.setType(Integer.class);
+	request.addProperty(centerIdPI);
 	SoapSerializationEnvelope envelope=new 
 			SoapSerializationEnvelope(SoapEnvelope.VER11);
 	envelope.dotNet=true;
@@ -268,7 +267,7 @@ public class Sample extends Activity {
 	
 	runOnUiThread(new Runnable() {
 		public void run() {
-			txtSetuCenter.setText(setSetucenterName(Integer.parseInt(center_id)));
+			txtSetuCenter.setText(getSetucenterName(Integer.parseInt(center_id)));
 			txtResult.setText("Application No:"+ApplicationInwardNumber+
 					"\nApplicant Name:"+ApplicantName+
 					"\nDocument Type:"+ServiceNameE+
@@ -311,8 +310,8 @@ public class Sample extends Activity {
 		return true;
 	}
 
-	private String setSetucenterName(int no) {
-		String	Setucenter_nmae=(no==10) ? center_names[0]:
+	private String getSetucenterName(int no) {
+		return (no==10) ? center_names[0]:
 		       (no==11)	? center_names[1]:
 		       (no==12) ? center_names[2]:
 		     (no==13) ? center_names[3]:
@@ -328,22 +327,19 @@ public class Sample extends Activity {
 														(no==51) ? center_names[13]:
 															(no==52) ? center_names[14]:
 																(no==65) ? center_names[15]:"";
-		
-		return Setucenter_nmae;
 	}
 
-	public boolean DownloadFromUrl(String DownloadUrl, String fileName) {
+	public boolean downloadFromUrl(String downloadUrl, String fileName) {
 		boolean isDownload=false;
         try {
        
-		String app_name=getResources().getString(R.string.app_name);
 		
-        File root = android.os.Environment.getExternalStorageDirectory();
+        File root = Environment.getExternalStorageDirectory();
        File dir=new File(root.getAbsolutePath()+File.separator+app_name);
         if(dir.exists()==false) {
         	 dir.mkdirs();
         }
-        URL url = new URL(DownloadUrl);
+        URL url = new URL(downloadUrl);
         File file = new File(dir, fileName);
         if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
         	Log.d("DownloadManager", "Error: invalid file name " + fileName);
@@ -397,12 +393,12 @@ public class Sample extends Activity {
 		return isDownload;
 	}
 
-		private void showDialogeBox(final String FileName) {
+		private void showDialogBox(final String filePath) {
 			 //Creating Object For alert dialog box
 		    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		        //creating instance
 			AlertDialog dialog=builder.create();
-			dialog.setMessage("Downloading Completed, File stored at location" +FileName +" If you want to open pdf file press on Open (Supported for few versions) or use thirdpaty app  option to open pdf or go to File Manager to priview file..");
+			dialog.setMessage("Downloading Completed, File stored at location" +filePath +" If you want to open pdf file press on Open (Supported for few versions) or use thirdpaty app  option to open pdf or go to File Manager to priview file..");
 			dialog.setTitle("Setu Nashik");
 			dialog.setButton("Open",
 					new DialogInterface.OnClickListener() {
@@ -410,7 +406,7 @@ public class Sample extends Activity {
 								DialogInterface dialog,
 								int which) {
 							Intent intent = new Intent(Sample.this,DownloadedImage.class);
-							intent.putExtra("net.sf.andpdf.extra.PDFFILENAME", FileName);
+							intent.putExtra("net.sf.andpdf.extra.PDFFILENAME", filePath);
 							intent.putExtra("filename", InwardNo+".pdf");
 							startActivity(intent);
 						}
@@ -420,7 +416,7 @@ public class Sample extends Activity {
 						public void onClick(
 								DialogInterface dialog,
 								int which) {
-							File file = new File(FileName);  
+							File file = new File(filePath);  
 							Intent intent = new Intent(Intent.ACTION_VIEW);  
 							intent.setDataAndType(Uri.fromFile(file), "application/pdf");  
 							intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);  
@@ -442,10 +438,10 @@ public class Sample extends Activity {
 		@Override
 		protected void onResume() {
 			super.onResume();
-			if(flag_isDialoge==true)
+			if(flag_isDialog==true)
 			{
 			String pathString=Environment.getExternalStorageDirectory()+File.separator+app_name+File.separator+InwardNo+".pdf";
-			showDialogeBox(pathString);
+			showDialogBox(pathString);
 			}
 		}
 }
